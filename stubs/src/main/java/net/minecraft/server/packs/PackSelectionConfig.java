@@ -1,0 +1,7 @@
+// Stand-in for the game's PackSelectionConfig: whether a pack is always on, and where it goes in the list.
+package net.minecraft.server.packs;
+
+import net.minecraft.server.packs.repository.Pack;
+
+public record PackSelectionConfig(boolean required, Pack.Position defaultPosition, boolean fixedPosition) {
+}
