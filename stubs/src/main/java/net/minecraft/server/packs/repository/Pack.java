@@ -39,7 +39,6 @@ public class Pack {
     }
 
     public enum Position {
-        TOP,
-        BOTTOM
+        TOP
     }
 }
