@@ -110,7 +110,7 @@ public final class ShaderPackRepository {
      * The folder is overwritten whenever the stored version stamp does not match the mod version.
      */
     public void extractBundledPack() {
-        Optional<ModContainer> container = FabricLoader.getInstance().getModContainer("jalmenia");
+        Optional<ModContainer> container = FabricLoader.getInstance().getModContainer(Jalmenia.MOD_ID);
         if (container.isEmpty()) {
             return;
         }
