@@ -217,7 +217,7 @@ public final class ShaderPack {
                 case UNDERWATER -> chains.underwater;
                 case NETHER -> chains.nether;
                 case END -> chains.end;
-                case SURFACE -> List.<String>of();
+                case SURFACE -> List.of();
             };
             // An empty scene list is treated as unset and borrows world.
             if (preferred != null && !preferred.isEmpty()) {
